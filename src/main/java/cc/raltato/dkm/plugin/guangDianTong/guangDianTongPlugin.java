@@ -165,14 +165,13 @@ public class guangDianTongPlugin implements IStatistics {
         AKLogUtil.d("setGamePayment payParam:-> " + payParam);
 
         // The price comes in yuan and is converted to fen for the "value" field, for example 6.5
-        // becomes 650. The int cast truncates, so float error such as 0.29f * 100 = 28.999… yields
-        // 28.
+        // becomes 650. It is rounded, since float error such as 0.29f * 100 = 28.999… must give 29.
         float multiunitPrice = payParam.getPrice() * 100;    // 返回值单位：元，需要转化成分
         if (this.mToggle) {
             //做购买行为
             JSONObject actionParam = new JSONObject();
             try {
-                actionParam.put("value", "" + (int) multiunitPrice);
+                actionParam.put("value", "" + Math.round(multiunitPrice));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -202,9 +202,9 @@ public class toutiaoPlugin extends IPublicPlugin implements IStatistics {
             return;
         } else {
 
-            // Both the reported amount and the price sent to the server are fixed at 6, whatever
-            // payParam or currencyAmount hold.
-            int price = 6;
+            // Both the reported amount and the price sent to the server are the purchase's own
+            // price, in yuan.
+            float price = payParam.getPrice();
             EventUtils.setPurchase(payParam.getProductDesc(), payParam.getProductName(), payParam.getProductId(), 1, "官方sdk", currencyType, true, price);
 
             String user_id = "";
