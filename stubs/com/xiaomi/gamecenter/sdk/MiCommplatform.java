@@ -10,12 +10,14 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 public class MiCommplatform {
 
+    /** The answer of a payment that the player did not make. */
+    private static final int UNPAID = -18004;
     private static final MiCommplatform instance = new MiCommplatform();
     private MiAppInfo mAppInfo;
     private OnLoginProcessListener mLoginListener;
     private OnExitListner mExitListener;
     private MiBuyInfo mBuyInfo;
-    private int mPayAnswer = -18004;
+    private int mPayAnswer = UNPAID;
 
     public static MiCommplatform getInstance() {
         return instance;
@@ -35,7 +37,7 @@ public class MiCommplatform {
         mBuyInfo = buyInfo;
         Log.i("MiCommplatform", "miUniPay " + buyInfo + ", answered " + mPayAnswer);
         int answer = mPayAnswer;
-        mPayAnswer = -18004;
+        mPayAnswer = UNPAID;
         listener.finishPayProcess(answer);
     }
 
