@@ -141,8 +141,8 @@ public class ProxyPluginSDK {
 
 	}
 
-	public void loginVerifyToken(SortedMap<String, String> Param) {
-		AKHttpUtil.authLogin(Param, new AKHttpUtil.SuccessCallback() {
+	public void loginVerifyToken(SortedMap<String, String> param) {
+		AKHttpUtil.authLogin(param, new AKHttpUtil.SuccessCallback() {
 
 			@Override
 			public void onSuccess(JSONObject data) {
@@ -194,14 +194,14 @@ public class ProxyPluginSDK {
 				@Override
 				public void onSuccess(JSONObject data) {
 					try {
-						String orderid = "";
+						String orderId = "";
 						int payType;
 						// A missing orderId leaves the order id as the empty string, which is then
 						// passed on to the pay call.
 						if (data.has("orderId")) {
-							orderid = data.getString("orderId");
+							orderId = data.getString("orderId");
 						}
-						param.setOrderID(orderid);
+						param.setOrderID(orderId);
 
 						// A missing payType defaults to 1, the direct channel payment; any unknown
 						// value also falls through to SdkPay.
@@ -218,19 +218,19 @@ public class ProxyPluginSDK {
 						case 2:
 							AKLogUtil.d(data.toString());
 
-							JSONArray PayChannels;
+							JSONArray payChannels;
 
 							if (data.has("payChannel")) {
-								PayChannels = data.getJSONArray("payChannel");
+								payChannels = data.getJSONArray("payChannel");
 							} else {
-								PayChannels = new JSONArray();
+								payChannels = new JSONArray();
 							}
 							ArrayList<String> payList = new ArrayList<String>();
-							for (int i = 0; i < PayChannels.length(); i++) {
+							for (int i = 0; i < payChannels.length(); i++) {
 								// Each payChannel entry is cast to String, so a non-string entry
 								// throws ClassCastException, which the JSONException catch does
 								// not handle.
-								payList.add(i, (String) PayChannels.get(i));
+								payList.add(i, (String) payChannels.get(i));
 							}
 							AkPayChannelList.setServerPayList(payList);
 							// The pay parameters are handed to AkRechargeSelectActivity through a
@@ -265,16 +265,16 @@ public class ProxyPluginSDK {
 
 	public void SdkPay(final AkPayParam param) {
 		AKLogUtil.e("AkPayParam", param.toString());
-		Bundle mBundle = new Bundle();
-		mBundle.putString("balance", ""); // 货币余额，未提供
-		mBundle.putString("vip", ""); // VIP等级，未提供
-		mBundle.putString("lv", AkSDKConfig.onEnterRoleInfo.getRoleLevel() + ""); // 角色等级
-		mBundle.putString("partyName", ""); // 帮派名称，未提供
-		mBundle.putString("roleName", AkSDKConfig.onEnterRoleInfo.getRoleName()); // 角色名称
-		mBundle.putString("roleId", AkSDKConfig.onEnterRoleInfo.getRoleId()); // 角色ID
+		Bundle extraInfo = new Bundle();
+		extraInfo.putString("balance", ""); // 货币余额，未提供
+		extraInfo.putString("vip", ""); // VIP等级，未提供
+		extraInfo.putString("lv", AkSDKConfig.onEnterRoleInfo.getRoleLevel() + ""); // 角色等级
+		extraInfo.putString("partyName", ""); // 帮派名称，未提供
+		extraInfo.putString("roleName", AkSDKConfig.onEnterRoleInfo.getRoleName()); // 角色名称
+		extraInfo.putString("roleId", AkSDKConfig.onEnterRoleInfo.getRoleId()); // 角色ID
 		// The role info is read from AkSDKConfig.onEnterRoleInfo, so paying before a role has
 		// entered the game depends on that field already being set.
-		mBundle.putString("serverName", AkSDKConfig.onEnterRoleInfo.getServerId()); // 以服务器ID作为服务器名称
+		extraInfo.putString("serverName", AkSDKConfig.onEnterRoleInfo.getServerId()); // 以服务器ID作为服务器名称
 
 		AKStatistics.getInstance().setPaymentStart(param.getOrderID(), "mi", "CNY", param.getPrice());
 		AKStatistics.getInstance().setGamePaymentStart(AkSDKConfig.onEnterRoleInfo, param, param.getOrderID(), "mi", "CNY", param.getPrice(), 0,
@@ -286,8 +286,8 @@ public class ProxyPluginSDK {
 		miBuyInfo.setCpUserInfo(param.getOrderID());
 		// The price is cast to int, truncating any fraction: a price of 6.9 is sent as an amount
 		// of 6.
-		miBuyInfo.setAmount((int) (param.getPrice()));
-		miBuyInfo.setExtraInfo(mBundle);
+		miBuyInfo.setAmount((int) param.getPrice());
+		miBuyInfo.setExtraInfo(extraInfo);
 		AKLogUtil.e("Pay", miBuyInfo.toString());
 
 		try {
@@ -358,7 +358,7 @@ public class ProxyPluginSDK {
 	}
 
 	public void createRole() {
-	};
+	}
 
 	public void enterGame() {
 	}
@@ -380,7 +380,7 @@ public class ProxyPluginSDK {
 	}
 
 	public void onNewIntent(Intent newIntent) {
-	};
+	}
 
 	public void onStop() {
 	}
