@@ -99,7 +99,7 @@ public class toutiaoPlugin extends IPublicPlugin implements IStatistics {
             boolean touTiaoDebug = "true".equals(PlatformConfig.getInstance().getData("TouTiao_DEBUG", "true"));
 
             AppLog.setDebug(touTiaoDebug);
-            Logger.setLogLevel(2);
+            Logger.setLogLevel(Log.VERBOSE);
             TeaAgent.init(TeaConfigBuilder.create(x.app())
                     .setAppName(name)
                     .setChannel(mChannel)
@@ -207,25 +207,25 @@ public class toutiaoPlugin extends IPublicPlugin implements IStatistics {
             float price = payParam.getPrice();
             EventUtils.setPurchase(payParam.getProductDesc(), payParam.getProductName(), payParam.getProductId(), 1, "官方sdk", currencyType, true, price);
 
-            String user_id = "";
-            String user_name = "";
+            String userId = "";
+            String userName = "";
             try {
-                user_id = AkSDKConfig.sNewUid;
-                user_name = AkSDKConfig.sUserName;
+                userId = AkSDKConfig.sNewUid;
+                userName = AkSDKConfig.sUserName;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // An empty AkRoleParam is used when no role has entered, so the server log call always
             // gets a non-null role.
-            AkRoleParam roleparam = AkSDKConfig.onEnterRoleInfo;
+            AkRoleParam enteredRole = AkSDKConfig.onEnterRoleInfo;
             if (AkSDKConfig.onEnterRoleInfo == null) {
-                roleparam = new AkRoleParam();
+                enteredRole = new AkRoleParam();
             }
             SortedMap<String, String> sdkParam = new TreeMap<String, String>();
             sdkParam.put("price", "" + price);
             // A parallel server-side event log named "toutiao_setGamePayment". Its outcome is only
             // logged.
-            dkmHttp.SdkEventLogForParam(sdkParam, roleparam, "event", "", "toutiao_setGamePayment", user_id, user_name, new dkmHttp.HttpCallback() {
+            dkmHttp.SdkEventLogForParam(sdkParam, enteredRole, "event", "", "toutiao_setGamePayment", userId, userName, new dkmHttp.HttpCallback() {
                 @Override
                 public void onSuccess(JSONObject paramJSONObject) {
                     AKLogUtil.d("数据上报成功");
