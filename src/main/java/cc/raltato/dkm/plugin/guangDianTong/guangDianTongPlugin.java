@@ -70,10 +70,10 @@ public class guangDianTongPlugin implements IStatistics {
             this.mToggle = true;
 
             // Both keys fall back to "0" when absent, and init still runs with those values.
-            String mGDT_userActionSetId = PlatformConfig.getInstance().getData("AK_GDTUserActionSetId", "0");
-            String mGDT_AppSecretKey = PlatformConfig.getInstance().getData("AK_GDTAppSecretKey", "0");
-            AKLogUtil.i("guangDianTong:initWithKeyAndChannelId -> mGDT_userActionSetId:" + mGDT_userActionSetId);
-            GDTAction.init(x.app(), mGDT_userActionSetId, mGDT_AppSecretKey);
+            String userActionSetId = PlatformConfig.getInstance().getData("AK_GDTUserActionSetId", "0");
+            String appSecretKey = PlatformConfig.getInstance().getData("AK_GDTAppSecretKey", "0");
+            AKLogUtil.i("guangDianTong:initWithKeyAndChannelId -> mGDT_userActionSetId:" + userActionSetId);
+            GDTAction.init(x.app(), userActionSetId, appSecretKey);
         }
 
     }
@@ -166,12 +166,12 @@ public class guangDianTongPlugin implements IStatistics {
 
         // The price comes in yuan and is converted to fen for the "value" field, for example 6.5
         // becomes 650. It is rounded, since float error such as 0.29f * 100 = 28.999… must give 29.
-        float multiunitPrice = payParam.getPrice() * 100;    // 返回值单位：元，需要转化成分
+        float priceInFen = payParam.getPrice() * 100;    // 返回值单位：元，需要转化成分
         if (this.mToggle) {
             //做购买行为
             JSONObject actionParam = new JSONObject();
             try {
-                actionParam.put("value", "" + Math.round(multiunitPrice));
+                actionParam.put("value", "" + Math.round(priceInFen));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
